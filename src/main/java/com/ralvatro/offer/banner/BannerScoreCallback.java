@@ -1,0 +1,35 @@
+package com.ralvatro.offer.banner;
+
+import android.content.Context;
+
+import com.ralvatro.offer.sdk.view.BannerView;
+import com.ralvatro.offer.sdk.widget.UpdateScordNotifier;
+
+//YjfSDK   UpdateScordNotifier 回调
+class BannerScoreCallback implements UpdateScordNotifier {
+    final BannerRefresher refreshTask;
+    private final Context context;
+	private final BannerView bannerView;
+	private final int index;
+
+    BannerScoreCallback(BannerRefresher bannerRefresher, Context context, BannerView bannerView, int index) {
+        this.refreshTask = bannerRefresher;
+        this.context = context;
+        this.bannerView = bannerView;
+        this.index = index;
+    }
+
+    @Override
+    public void updateScoreSuccess(int type, int code, int totalScore, String message) {
+    	if(BannerLoader.isSameTopActivity(context)){
+            BannerLoader.refreshBanner(this.context, this.bannerView, index);
+        }
+    }
+
+    @Override
+    public void updateScoreFailed(int type, int code, String message) {
+    	if(BannerLoader.scoreNotifier != null){
+			BannerLoader.scoreNotifier.updateScoreFailed(4, 0, "获取图片失败!");
+		}
+    }
+}
