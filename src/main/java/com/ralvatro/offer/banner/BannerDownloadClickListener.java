@@ -9,11 +9,11 @@ import com.ralvatro.offer.sdk.service.DownloadServiceConnection;
 import com.ralvatro.offer.sdk.widget.WallInfo;
 
 // 下载按钮点击监听
-class BannerDownloadClickListener implements View.OnClickListener {
+public class BannerDownloadClickListener implements View.OnClickListener {
     private final WallInfo info;
     private final Context context;
 
-    BannerDownloadClickListener(WallInfo info, Context context) {
+    public BannerDownloadClickListener(WallInfo info, Context context) {
         this.info = info;
         this.context = context;
     }

@@ -202,6 +202,7 @@ public class BannerLoader {
 	    				banner.setInAnimation((Animation) BannerLoader.inAnimations.get(BannerLoader.currentIndex));
 	    				banner.setOutAnimation((Animation) BannerLoader.outAnimations.get(BannerLoader.currentIndex));
 	    				((Activity) context).runOnUiThread(new BannerRewindSwitchTask(banner, adView));
+	    				BannerLoader.currentIndex++;
 	    			}
 			    	BannerLoader.refreshInterval = info.interval;
 			    	

@@ -2,7 +2,7 @@ package com.ralvatro.offer.tail;
 
 import android.content.Context;
 
-import com.ralvatro.offer.sdk.report.AdReporter;
+import com.ralvatro.offer.sdk.service.ReportUtil;
 
 /**
  * 尾屏广告异步上报任务
@@ -20,7 +20,7 @@ class TailReportTask implements Runnable{
     public void run() {
         // Reads the shared TailUtils.adInfo at run time, so it reports whichever ad is current
         // then.
-        AdReporter.report(context, 6,
+        ReportUtil.report(context, 6,
                 TailUtils.adInfo.id.intValue(), TailUtils.adInfo.page_type, TailUtils.adInfo.bannerTag, TailUtils.adInfo.id+"");
     }
 }
