@@ -56,7 +56,7 @@ public abstract class AppTestBase implements UpdateScordNotifier, TailNotifier {
         server.stop();
     }
 
-    /** The stand-in serves only the ads with these ids, changed by edit (from, to). */
+    /** The stand-in serves only the ad with this id, with edit[0] replaced by edit[1]. */
     protected void useAd(int id, String... edit) {
         List<String> ads = new ArrayList<>();
         for (String ad : allAds) {
