@@ -1,7 +1,7 @@
 package com.ralvatro.offer.banner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -55,7 +55,9 @@ public class BannerTest extends AppTestBase {
         }
         assertTrue(banner.getChildCount() <= 4);   // the rewind dropped the views of earlier rounds
 
-        Thread.sleep(300);
+        for (int i = 0; i < 100 && server.reports.size() < 4; i++) {
+            Thread.sleep(50);
+        }
         for (int round = 0; round < 4; round++) {
             Map<String, String> report = server.reports.get(round);
             assertEquals("6 " + (101 + round) + " 4", report.get("type") + " " + report.get("adId") + " " + report.get("page_type"));
@@ -68,9 +70,11 @@ public class BannerTest extends AppTestBase {
         String first = (BannerLoader.threadCounter - 1) + "BannerInst";
         nextCall();
         showBanner();
-        Thread.sleep(1500);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            assertNotEquals(first, thread.getName());
+            if (thread.getName().equals(first)) {
+                thread.join(10000);   // it ends when it wakes from its wait for the next round
+                assertFalse(thread.isAlive());
+            }
         }
     }
 

@@ -85,8 +85,10 @@ public class TapTest extends AppTestBase {
         image.performClick();
         assertEquals(1, ad.getChildCount());
         image.performClick();
-        Thread.sleep(3500);
-        idle();
+        for (int i = 0; i < 100 && BannerLoader.actionButton.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            idle();
+        }
         assertEquals(View.GONE, BannerLoader.actionButton.getVisibility());
         assertEquals(1, ad.getChildCount());
         image.performClick();
