@@ -49,6 +49,10 @@ class BannerRefresher implements Runnable {
                 if(BannerLoader.scoreNotifier != null){
 					BannerLoader.scoreNotifier.updateScoreFailed(4, 0, "获取图片失败!");
 				}
+                try {
+                    Thread.sleep(BannerLoader.refreshInterval * 1000);
+                } catch (InterruptedException ie) {
+                }
             }
         }
     }

@@ -35,7 +35,7 @@ import stubs.AdServer;
 public abstract class AppTestBase implements UpdateScordNotifier, TailNotifier {
     protected AdServer server;
     private List<String> allAds;
-    private final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+    protected final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
     protected Activity activity;
 
     @Before

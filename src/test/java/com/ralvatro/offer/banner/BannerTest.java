@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
@@ -76,6 +77,16 @@ public class BannerTest extends AppTestBase {
                 assertFalse(thread.isAlive());
             }
         }
+    }
+
+    @Test
+    public void aFailedRoundStillWaitsForTheNext() throws Exception {
+        showBanner();
+        nextCall();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of());   // the app's task is gone
+        assertEquals("failed 4 0 获取图片失败!", nextCall());
+        Thread.sleep(500);
+        assertTrue(calls.size() <= 1);
     }
 
     @Test
