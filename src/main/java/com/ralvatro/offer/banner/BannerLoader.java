@@ -129,7 +129,7 @@ public class BannerLoader {
         //轮询广告
 		refreshInterval = 5;
 		Thread bannerInst = new Thread(new BannerRefresher(context, banner, bannerTag));
-        bannerInst.setName(new StringBuilder(String.valueOf(threadCounter++)).append("BannerInst").toString());
+        bannerInst.setName(threadCounter++ + "BannerInst");
         bannerInst.start();
 		
 	}

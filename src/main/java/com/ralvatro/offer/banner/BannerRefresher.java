@@ -20,7 +20,7 @@ class BannerRefresher implements Runnable {
     }
 
     public void run() {
-        while (Thread.currentThread().getName().equals(new StringBuilder(String.valueOf(BannerLoader.threadCounter - 1)).append("BannerInst").toString())) {
+        while (Thread.currentThread().getName().equals((BannerLoader.threadCounter - 1) + "BannerInst")) {
             try {
             	if(DeviceUtil.getUserId(this.context) == null || DeviceUtil.getUserId(this.context).equals("")){
             		
