@@ -3,7 +3,6 @@ package com.ralvatro.offer.banner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -56,7 +55,7 @@ class BannerAdClickListener implements View.OnClickListener{
 
                 //开始下载
                 if(info.state == 0 || info.state == 3){
-                	DownloadServiceConnection downloadServiceConnection = DownloadServiceConnection.getInstance(this.context, (Handler) null);
+                	DownloadServiceConnection downloadServiceConnection = DownloadServiceConnection.getInstance(this.context, null);
                     downloadServiceConnection.startDownload(this.context, info);
                 }
     		}else{

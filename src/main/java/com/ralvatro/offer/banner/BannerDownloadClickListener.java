@@ -1,7 +1,6 @@
 package com.ralvatro.offer.banner;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 
 import com.ralvatro.offer.core.DownloadRegistry;
@@ -25,7 +24,7 @@ public class BannerDownloadClickListener implements View.OnClickListener {
     	}
     	
     	if(info.state == 0 || info.state == 3){
-        	DownloadServiceConnection downloadServiceConnection = DownloadServiceConnection.getInstance(this.context, (Handler) null);
+        	DownloadServiceConnection downloadServiceConnection = DownloadServiceConnection.getInstance(this.context, null);
     	    downloadServiceConnection.startDownload(this.context, info);
     	}
     }

@@ -55,8 +55,8 @@ public class BannerLoader {
     static int refreshInterval = 5;     // 列表刷新时间
 	static ImageView shadeView;
 	static ImageView actionButton;
-	private static List inAnimations;
-	private static List outAnimations;
+	private static List<Animation> inAnimations;
+	private static List<Animation> outAnimations;
 	private static Boolean isInstalled = false;
 	private static String topActivityName = "";     //当前任务栈顶的运行的activity名称  
 	public static int threadCounter = 1;
@@ -164,9 +164,8 @@ public class BannerLoader {
 	static void refreshBanner(Context context, BannerView banner, final int bannerTag) {
 		//检测网络是否可用
 		if(DeviceUtil.isNetworkAvailable(context)){
-			   List adList = null;
 			    int image_type = 0;
-			    adList = fetchAdList(context, -1, 4, image_type);
+			    List adList = fetchAdList(context, -1, 4, image_type);
 			    if(adList == null || adList.size() <= 0){
 			    	if(scoreNotifier != null){
 			    		scoreNotifier.updateScoreFailed(4, 400, "banner获取数据失败!");
@@ -193,14 +192,14 @@ public class BannerLoader {
 			    	
 			    	//展示banner
 			    	if(BannerLoader.currentIndex < BannerLoader.inAnimations.size()){
-	    				banner.setInAnimation((Animation) BannerLoader.inAnimations.get(BannerLoader.currentIndex));
-	    				banner.setOutAnimation((Animation) BannerLoader.outAnimations.get(BannerLoader.currentIndex));
+	    				banner.setInAnimation(BannerLoader.inAnimations.get(BannerLoader.currentIndex));
+	    				banner.setOutAnimation(BannerLoader.outAnimations.get(BannerLoader.currentIndex));
 	    				((Activity) context).runOnUiThread(new BannerSwitchTask(banner, adView));
 	    				BannerLoader.currentIndex++;
 	    			}else{
 	    				BannerLoader.currentIndex = 0;
-	    				banner.setInAnimation((Animation) BannerLoader.inAnimations.get(BannerLoader.currentIndex));
-	    				banner.setOutAnimation((Animation) BannerLoader.outAnimations.get(BannerLoader.currentIndex));
+	    				banner.setInAnimation(BannerLoader.inAnimations.get(BannerLoader.currentIndex));
+	    				banner.setOutAnimation(BannerLoader.outAnimations.get(BannerLoader.currentIndex));
 	    				((Activity) context).runOnUiThread(new BannerRewindSwitchTask(banner, adView));
 	    				BannerLoader.currentIndex++;
 	    			}
@@ -237,14 +236,13 @@ public class BannerLoader {
     }
     
 	private static View buildImageBanner(final Context context, final int image_type, final WallInfo ad){
-		View view = null;
 		//检测广告是否已安装
 		isInstalled = PackageUtil.isInstalled(context, ad.packageName);
 		if(ad.adimage_url == null || ad.adimage_url.equals("")){
 			if(scoreNotifier != null){
         		scoreNotifier.updateScoreFailed(4, 400, "获取图片失败!");
         	}
-			return view;
+			return null;
 		}
 			RelativeLayout rootView = new RelativeLayout(context);
 			RelativeLayout.LayoutParams rootPara = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -263,7 +261,6 @@ public class BannerLoader {
         		actionButton.setImageDrawable(DrawableUtil.fromAsset("downbutton.png", context));
         	}
         	actionButton.setPadding(0, 0, 4, 0);
-			Drawable drawable = null;
 			
 			//初始化bannerImage
 			RelativeLayout.LayoutParams bannerPara = new RelativeLayout.LayoutParams(
@@ -304,8 +301,7 @@ public class BannerLoader {
 			//图片点击事件
 			bannerImage.setOnClickListener(new BannerAdClickListener(ad, context, rootView));
 			
-			view = rootView;
-		return view;
+		return rootView;
 	}
 	
 	private static View buildTextBanner(final Context context, final int image_type, final WallInfo ad){
@@ -337,9 +333,7 @@ public class BannerLoader {
 		
 		ImageView iconView1 = new ImageView(context);
 		iconView1.setScaleType(ScaleType.FIT_XY);
-		Drawable iconDrawable1 = null;
-		
-		iconDrawable1 = ImageLoader.loadDrawable(context, ad.generalInfo.wall_icon_Url, null);
+		Drawable iconDrawable1 = ImageLoader.loadDrawable(context, ad.generalInfo.wall_icon_Url, null);
 
 		if(iconDrawable1 != null){
 			iconView1.setImageDrawable(iconDrawable1);
@@ -365,8 +359,7 @@ public class BannerLoader {
         textParam.gravity = Gravity.CENTER_VERTICAL;
 		mTextView.setLayoutParams(textParam);
         
-        String tag = "《";
-		String title = tag + ad.title + "》";
+		String title = "《" + ad.title + "》";
 		String text1 = title+ ad.bannerDesc;        //商品描述
 		Spannable spable=new SpannableStringBuilder(text1);
 		//设置app title字体大小
@@ -467,7 +460,7 @@ public class BannerLoader {
 	                            }
 
 	                            if (info.state == 0) {
-	                                DownloadTask task = (DownloadTask) DownloadRegistry.tasks.get(String.valueOf(info.id));
+	                                DownloadTask task = DownloadRegistry.tasks.get(String.valueOf(info.id));
 	                                if (task != null) {
 	                                    info.state = task.wallInfo.state;
 	                                }
@@ -501,8 +494,7 @@ public class BannerLoader {
 			info.page_type = ad.getInt("page_type");
 			//从服务器获取banner刷新时间
 			info.interval = ad.getInt("interval");
-			if (ad.isNull("detail_stay_time_android")){}
-	        else 
+			if (!ad.isNull("detail_stay_time_android"))
 	        	SdkGlobals.detailStayTime = ad.getInt("detail_stay_time_android");
 			
 			info.adimage_url = ad.getString("adimage_url");

@@ -21,6 +21,6 @@ class TailReportTask implements Runnable{
         // Reads the shared TailUtils.adInfo at run time, so it reports whichever ad is current
         // then.
         ReportUtil.report(context, 6,
-                TailUtils.adInfo.id.intValue(), TailUtils.adInfo.page_type, TailUtils.adInfo.bannerTag, TailUtils.adInfo.id+"");
+                TailUtils.adInfo.id, TailUtils.adInfo.page_type, TailUtils.adInfo.bannerTag, TailUtils.adInfo.id+"");
     }
 }
