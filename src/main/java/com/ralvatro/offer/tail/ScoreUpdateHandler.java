@@ -21,15 +21,15 @@ class ScoreUpdateHandler implements UpdateScordNotifier {
      * Preloading starts only after a successful score update; callback codes are ignored.
      */
     @Override
-    public void updateScoreSuccess(int errorCode, int reqCode, int reqType,
-                                   String adSlotId) {
+    public void updateScoreSuccess(int type, int code, int totalScore,
+                                   String message) {
         //预加载尾屏广告;
 
         TailUtils.preload(tailSdk.mContext, tailType, tailSdk.mTailNotifier);
     }
 
     @Override
-    public void updateScoreFailed(int reqCode, int reqType, String errorMsg) {
+    public void updateScoreFailed(int type, int code, String message) {
         // Failure reaches the notifier as code 1, with no preload.
         tailSdk.mTailNotifier.getTailData(1,"初始化接口调用失败，开屏数据预加载失败");
     }
