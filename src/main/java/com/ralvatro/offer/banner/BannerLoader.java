@@ -95,18 +95,18 @@ public class BannerLoader {
 		public static void recordTopActivity(Context context) {
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
 	        List<RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);  
-	        String cmdName = null;  
+	        String topActivity = null;  
 	        if (runningTaskInfos != null) {  
-	        	cmdName = (runningTaskInfos.get(0).topActivity).toString();
+	        	topActivity = (runningTaskInfos.get(0).topActivity).toString();
 	        }  
-	        if (cmdName == null) {  
+	        if (topActivity == null) {  
 	            return;  
 	        }
 	        if(BannerLoader.topActivityName.equals("")){
 	        	SharedPreferences preferences = context.getSharedPreferences("com.emar.escore.sdk.SharedPreferences", Context.MODE_PRIVATE);
-		        String command = preferences.getString("cmdName", "");
-		        BannerLoader.topActivityName = cmdName;
-		        if(!BannerLoader.topActivityName.equals(command))
+		        String savedName = preferences.getString("cmdName", "");
+		        BannerLoader.topActivityName = topActivity;
+		        if(!BannerLoader.topActivityName.equals(savedName))
 		        	preferences.edit().putString("cmdName", BannerLoader.topActivityName).commit();
 	        }
 		}
@@ -123,9 +123,9 @@ public class BannerLoader {
 		scoreNotifier = updateScordNotifier;
 		//开启允许展示广告的标志位
 		SdkGlobals.bannerEnabled = true;
-		AnimationUtil commonTools = new AnimationUtil(context);
-		inAnimations = commonTools.getInAnimations();
-		outAnimations = commonTools.getOutAnimations();
+		AnimationUtil animationUtil = new AnimationUtil(context);
+		inAnimations = animationUtil.getInAnimations();
+		outAnimations = animationUtil.getOutAnimations();
         //轮询广告
 		refreshInterval = 5;
 		Thread bannerInst = new Thread(new BannerRefresher(context, banner, bannerTag));
@@ -401,15 +401,15 @@ public class BannerLoader {
 	 * @return
 	 */
 	public static boolean isSameTopActivity(Context context){
-		boolean isChange = false;
+		boolean isSame = false;
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
         List<RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);  
-        String cmdName = null;  
+        String topActivity = null;  
         if (runningTaskInfos != null) {  
-        	cmdName = (runningTaskInfos.get(0).topActivity).toString();
+        	topActivity = (runningTaskInfos.get(0).topActivity).toString();
         }  
-        if (cmdName == null) {  
-            return isChange;  
+        if (topActivity == null) {  
+            return isSame;  
         }
         
         if(BannerLoader.topActivityName.equals("")){
@@ -417,11 +417,11 @@ public class BannerLoader {
             BannerLoader.topActivityName = preferences.getString("cmdName", "");
         }
         
-        if(cmdName.equals(BannerLoader.topActivityName)){
-        	isChange = true;
+        if(topActivity.equals(BannerLoader.topActivityName)){
+        	isSame = true;
         }
         
-        return isChange;
+        return isSame;
 	}
 
 	public static List fetchAdList(Context context, int lastAdId, int page_type, int image_type) {

@@ -11,12 +11,12 @@ import com.ralvatro.offer.sdk.view.BannerView;
 class BannerRefresher implements Runnable {
     private final Context context;
     private final BannerView bannerView;
-    private final int index;
+    private final int bannerTag;
 
-    BannerRefresher(Context context, BannerView bannerView, int index) {
+    BannerRefresher(Context context, BannerView bannerView, int bannerTag) {
         this.context = context;
         this.bannerView = bannerView;
-        this.index = index;
+        this.bannerTag = bannerTag;
     }
 
     public void run() {
@@ -25,7 +25,7 @@ class BannerRefresher implements Runnable {
             	if(DeviceUtil.getUserId(this.context) == null || DeviceUtil.getUserId(this.context).equals("")){
             		
             		try {
-            			YjfSDK.getInstance(this.context, new BannerScoreCallback(this, this.context, this.bannerView, this.index)).initInstance("", "","", "");
+            			YjfSDK.getInstance(this.context, new BannerScoreCallback(this, this.context, this.bannerView, this.bannerTag)).initInstance("", "","", "");
             		} catch (Exception e) {
     					if(BannerLoader.scoreNotifier != null){
     						BannerLoader.scoreNotifier.updateScoreFailed(4, 0, "获取图片失败!");
@@ -34,7 +34,7 @@ class BannerRefresher implements Runnable {
     				}
             	}else{
                 	if(BannerLoader.isSameTopActivity(context)){
-                        BannerLoader.refreshBanner(this.context, this.bannerView, index);
+                        BannerLoader.refreshBanner(this.context, this.bannerView, bannerTag);
                     }
             	}
         		

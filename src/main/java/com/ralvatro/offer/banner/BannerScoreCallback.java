@@ -10,19 +10,19 @@ class BannerScoreCallback implements UpdateScordNotifier {
     final BannerRefresher refreshTask;
     private final Context context;
 	private final BannerView bannerView;
-	private final int index;
+	private final int bannerTag;
 
-    BannerScoreCallback(BannerRefresher bannerRefresher, Context context, BannerView bannerView, int index) {
+    BannerScoreCallback(BannerRefresher bannerRefresher, Context context, BannerView bannerView, int bannerTag) {
         this.refreshTask = bannerRefresher;
         this.context = context;
         this.bannerView = bannerView;
-        this.index = index;
+        this.bannerTag = bannerTag;
     }
 
     @Override
     public void updateScoreSuccess(int type, int code, int totalScore, String message) {
     	if(BannerLoader.isSameTopActivity(context)){
-            BannerLoader.refreshBanner(this.context, this.bannerView, index);
+            BannerLoader.refreshBanner(this.context, this.bannerView, bannerTag);
         }
     }
 
