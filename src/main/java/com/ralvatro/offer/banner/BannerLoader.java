@@ -527,8 +527,8 @@ public class BannerLoader {
 	 */
 	private static ImageView createShadeView(Context context) {
 		ImageView shadeView = new ImageView(context);
-		RelativeLayout.LayoutParams shadeParami = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dipToPx(context, 50));
-		shadeView.setLayoutParams(shadeParami);
+		RelativeLayout.LayoutParams shadeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dipToPx(context, 50));
+		shadeView.setLayoutParams(shadeParams);
 		shadeView.setScaleType(ScaleType.FIT_XY);
 		shadeView.setBackgroundColor(Color.rgb(0x3b, 0x3e, 0x47));
 		shadeView.getBackground().setAlpha(150);
